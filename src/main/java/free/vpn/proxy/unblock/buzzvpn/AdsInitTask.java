@@ -1,0 +1,32 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
+
+final class AdsInitTask extends e.g.b.l implements e.g.a.a_2 {
+    final MainActivity activity;
+
+    @Override // e.g.a.a_2
+    public Object b() {
+        initAds();
+        return e.u.a;
+    }
+
+    /**
+     * Reads appId and the reward unit from the ads config. The rewarded ad is stored on the
+     * activity, and EarnClickListener needs it non-null.
+     */
+    public final void initAds() {
+        String optString = AnalyticsHolder.AppConfig.getAdsConfig().optString("appId");
+        com.google.android.gms.ads.j.a(this.activity, optString);
+        MainActivity mainActivity = this.activity;
+        MainActivity.setRewardedAd(mainActivity, new com.google.android.gms.ads.e.b_2(mainActivity, AnalyticsHolder.AppConfig.getAdsConfig().optString("reward")));
+        // Logs sizes as event names, so 12 servers logs "server_size_12".
+        MainActivity.logEvent(this.activity, "data", "server_size_" + AnalyticsHolder.AppConfig.getServers().length());
+        MainActivity.logEvent(this.activity, "data", "ads_size_" + AnalyticsHolder.AppConfig.getAdsConfig().length());
+    }
+
+    AdsInitTask(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

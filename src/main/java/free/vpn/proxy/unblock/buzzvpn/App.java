@@ -1,0 +1,22 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.app.Application;
+import android.content.res.Configuration;
+
+import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
+
+public final class App extends Application {
+    @Override // android.content.ComponentCallbacks
+    public void onConfigurationChanged(Configuration newConfig) {
+        e.g.b.k.b(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        AnalyticsHolder.AppConfig.onConfigurationChanged();
+    }
+
+    @Override // android.app.Application
+    public void onCreate() {
+        super.onCreate();
+        AnalyticsHolder.AppConfig.init((Application) this, e.g.b.x.a(MainActivity.class));
+        androidx.appcompat.app.o.a(true);
+    }
+}

@@ -1,0 +1,23 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.content.ClipboardManager;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ClipboardManagerProvider extends Lambda<ClipboardManager> implements Function0<ClipboardManager> {
+   final AppManagerActivity activity;
+
+   @Override
+   public final ClipboardManager invoke() {
+      Object service = ContextCompat.getSystemService(this.activity, ClipboardManager.class);
+      return (ClipboardManager)service;
+   }
+
+   ClipboardManagerProvider(AppManagerActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,64 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.VpnService;
+import android.view.View;
+
+import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
+import free.vpn.proxy.unblock.buzzvpn.core.data.AppSettings;
+
+final class ConnectClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainActivity.logEvent(activity, "click", "connect");
+        // When isInteractive is true, only a note dialog is shown and nothing else happens.
+        if (MainActivity.isInteractive(activity)) {
+            new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.btn_note)).setMessage(activity.getResources().getString(R.string.label_deny)).setPositiveButton(activity.getResources().getString(R.string.btn_ok), null).create().show();
+            return;
+        }
+        // Stopping is checked before the time limit, so a running connection can still be stopped
+        // after the free time has run out.
+        if (activity.getState().canStop()) {
+            AnalyticsHolder.AppConfig.stopService();
+            return;
+        }
+        // Only non-premium users with both used time and limit set are limited. Used time must be
+        // above zero, and used >= limit blocks the connection.
+        if (!AppSettings.INSTANCE.isPremium() && AppSettings.INSTANCE.getUsedTime() != null && AppSettings.INSTANCE.getTimeLimit() != null) {
+            Long usedTime = AppSettings.INSTANCE.getUsedTime();
+            if (usedTime == null) {
+                e.g.b.k.a();
+                throw null;
+            } else if (usedTime.longValue() > 0) {
+                Long currentUsedTime = AppSettings.INSTANCE.getUsedTime();
+                if (currentUsedTime == null) {
+                    e.g.b.k.a();
+                    throw null;
+                }
+                Long timeLimit = AppSettings.INSTANCE.getTimeLimit();
+                if (timeLimit == null) {
+                    e.g.b.k.a();
+                    throw null;
+                } else if (currentUsedTime.longValue() >= timeLimit.longValue()) {
+                    new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.btn_note)).setMessage(activity.getResources().getString(R.string.label_free_time_out)).setPositiveButton(activity.getResources().getString(R.string.btn_ok), null).create().show();
+                    return;
+                }
+            }
+        }
+        // When prepare returns null, VPN permission is already granted. The result then goes
+        // straight to onActivityResult with the same request code 1.
+        Intent prepare = VpnService.prepare(activity);
+        if (prepare != null) {
+            activity.startActivityForResult(prepare, 1);
+        } else {
+            activity.onActivityResult(1, -1, null);
+        }
+    }
+
+    ConnectClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

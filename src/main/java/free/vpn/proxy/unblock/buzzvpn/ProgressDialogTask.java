@@ -1,0 +1,21 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.app.ProgressDialog;
+
+final class ProgressDialogTask implements Runnable {
+    final MainActivity activity;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainActivity mainActivity = activity;
+        MainActivity.setProgressDialog(mainActivity, ProgressDialog.show(mainActivity, mainActivity.getResources().getString(R.string.label_click_ads_more_time), activity.getResources().getString(R.string.label_loading_ads), true, true));
+        ProgressDialog progressDialog = MainActivity.getProgressDialog(activity);
+        if (progressDialog != null) {
+            progressDialog.setProgressStyle(0);
+        }
+    }
+
+    ProgressDialogTask(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.content.Intent;
+import android.view.View;
+
+final class PurchaseClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainActivity.logEvent(activity, "click", "purchase");
+        activity.startActivity(new Intent(activity, PurchaseActivity.class).addFlags(268435456));
+    }
+
+    PurchaseClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

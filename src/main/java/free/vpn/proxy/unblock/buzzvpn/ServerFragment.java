@@ -1,0 +1,74 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import free.vpn.proxy.unblock.buzzvpn.core.config.AppConfig;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class ServerFragment extends Fragment {
+   private HashMap _$_findViewCache;
+   private String title = "";
+   private RecyclerView recyclerView;
+   private View rootView;
+
+   public ServerFragment() {
+   }
+
+   public ServerFragment(String title) {
+      this();
+      this.title = title;
+   }
+
+   private final void setupRecyclerView() {
+      this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView);
+      RecyclerView view = this.recyclerView;
+      view.setHasFixedSize(true);
+      view = this.recyclerView;
+      view.setLayoutManager(new LinearLayoutManager((Context)this.f()));
+      CountryAdapter adapter = new CountryAdapter();
+      adapter.setTitle(this.title);
+      List servers;
+      if ("free".equals(this.title)) {
+         servers = AppConfig.getFreeServers();
+      } else {
+         servers = AppConfig.getVipServers();
+      }
+
+      adapter.setItems(servers);
+      adapter.setActivity((Activity)this.f());
+      view = this.recyclerView;
+      view.setAdapter(adapter);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      this.rootView = inflater.inflate(R.layout.fragment_server, container, false);
+      this.setupRecyclerView();
+      return this.rootView;
+   }
+
+   public void clearCachedViews() {
+      HashMap cache = this._$_findViewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   @Override
+   public void O() {
+      super.O();
+      this.clearCachedViews();
+   }
+}

@@ -1,0 +1,41 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppPreferences;
+
+public final class ServerItemClickListener implements View.OnClickListener {
+   final CountryAdapter adapter;
+   final e.g.b.v targetRef;
+
+   ServerItemClickListener(CountryAdapter adapter, e.g.b.v targetRef) {
+      this.adapter = adapter;
+      this.targetRef = targetRef;
+   }
+
+   @Override
+   public void onClick(View view) {
+      byte selectable;
+      if (!"free".equals(this.adapter.getTitle()) && !AppPreferences.INSTANCE.isVip()) {
+         selectable = 0;
+      } else {
+         selectable = 1;
+      }
+
+      if (selectable != 0) {
+         AppPreferences.INSTANCE.selectServer(this.targetRef.a);
+         Activity activity = this.adapter.getActivity();
+         if (activity != null) {
+            activity.finish();
+         }
+      } else {
+         Activity activity = this.adapter.getActivity();
+         if (activity != null) {
+            activity.startActivity((new Intent(this.adapter.getActivity(), PurchaseActivity.class)).addFlags(268435456));
+         }
+      }
+
+   }
+}

@@ -1,0 +1,29 @@
+package free.vpn.proxy.unblock.buzzvpn;
+
+import android.widget.TextView;
+
+/**
+ * Applies texts computed on the timer thread; views may only be changed on the UI thread, so this
+ * is posted through runOnUiThread.
+ */
+final class TimeUpdateRunnable implements Runnable {
+    final String $elapsedText;
+    final String $remainText;
+    final ElapsedTimerTask this$0;
+
+    @Override
+    public final void run() {
+        MainActivity.getElapseView(this.this$0.activity).setText(this.$elapsedText);
+
+        TextView textView = (TextView) this.this$0.activity._$_findCachedViewById(R.id.tv_remain_time);
+
+        textView.setText(this.this$0.activity.getResources().getString(R.string.label_remain_time) + " " + this.$remainText);
+    }
+
+    TimeUpdateRunnable(String elapsedText, String remainText, ElapsedTimerTask elapsedTimerTask) {
+
+        this.$elapsedText = elapsedText;
+        this.$remainText = remainText;
+        this.this$0 = elapsedTimerTask;
+    }
+}
