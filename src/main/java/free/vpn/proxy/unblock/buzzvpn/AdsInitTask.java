@@ -2,13 +2,13 @@ package free.vpn.proxy.unblock.buzzvpn;
 
 import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
 
-final class AdsInitTask extends e.g.b.l implements e.g.a.a_2 {
+final class AdsInitTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MainActivity activity;
 
     @Override // e.g.a.a_2
-    public Object b() {
+    public Object invoke() {
         initAds();
-        return e.u.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -8,7 +8,7 @@ import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
 public final class App extends Application {
     @Override // android.content.ComponentCallbacks
     public void onConfigurationChanged(Configuration newConfig) {
-        e.g.b.k.b(newConfig, "newConfig");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         AnalyticsHolder.AppConfig.onConfigurationChanged();
     }
@@ -16,7 +16,7 @@ public final class App extends Application {
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        AnalyticsHolder.AppConfig.init((Application) this, e.g.b.x.a(MainActivity.class));
-        androidx.appcompat.app.o.a(true);
+        AnalyticsHolder.AppConfig.init((Application) this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MainActivity.class));
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }

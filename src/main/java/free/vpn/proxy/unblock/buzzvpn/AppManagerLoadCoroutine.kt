@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ca
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal fun AppManagerLoadCoroutine(activity: AppManagerActivity): suspend CoroutineScope.() -> Unit = {
     AppManagerActivity.switchViews(activity, activity.findViewById<ProgressBar>(R.id.loading), activity.findViewById<RecyclerView>(R.id.list))
     val adapter = activity.findViewById<RecyclerView>(R.id.list).adapter as AppManagerActivity.AppsAdapter
-    withContext(ca.b(), AppsLoadCoroutine(adapter))
+    withContext(Dispatchers.IO, AppsLoadCoroutine(adapter))
     adapter.getFilter().filter(activity.findViewById<SearchView>(R.id.search).query)
     AppManagerActivity.switchViews(activity, activity.findViewById<RecyclerView>(R.id.list), activity.findViewById<ProgressBar>(R.id.loading))
 }

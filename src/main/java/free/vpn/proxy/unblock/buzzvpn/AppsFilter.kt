@@ -9,9 +9,9 @@ class AppsFilter internal constructor(private val adapter: AppManagerActivity.Ap
         // An empty query gives back every app. Otherwise an app matches on its name or package
         // name, ignoring case, or on any digit run in its uid.
         val filtered = if (constraint.isEmpty()) {
-            AppManagerActivity.getApps(adapter.activity)
+            AppManagerActivity.getApps(adapter.appManagerActivity)
         } else {
-            AppManagerActivity.getApps(adapter.activity)
+            AppManagerActivity.getApps(adapter.appManagerActivity)
                     .filter {
                         it.name.contains(constraint, true)
                                 || it.packageName.contains(constraint, true)

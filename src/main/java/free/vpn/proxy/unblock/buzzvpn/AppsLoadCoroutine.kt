@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Loads the installed apps into the given adapter. */
 internal fun AppsLoadCoroutine(adapter: AppManagerActivity.AppsAdapter): suspend CoroutineScope.() -> Unit = {
-    adapter.loadApps()
+    adapter.reload()
 }

@@ -8,15 +8,15 @@ import java.util.List;
  * Helpers that run billing work only after the client has finished setup.
  */
 public final class BillingExtensionsKt {
-    public static final void whenReady(com.android.billingclient.api.d_2 billingClient, e.g.a.a_2<e.u> onReady) {
-        e.g.b.k.b(billingClient, "receiver$0");
-        e.g.b.k.b(onReady, "onReady");
+    public static final void whenReady(com.android.billingclient.api.BillingClient billingClient, kotlin.jvm.functions.Function0<kotlin.Unit> onReady) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(billingClient, "receiver$0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onReady, "onReady");
         // If b() reports true the action runs at once on the calling thread; otherwise
         // BillingSetupListener is registered and given onReady to run later.
-        if (billingClient.b()) {
-            onReady.b();
+        if (billingClient.isReady()) {
+            onReady.invoke();
         } else {
-            billingClient.a(new BillingSetupListener(onReady));
+            billingClient.startConnection(new BillingSetupListener(onReady));
         }
     }
 
@@ -24,34 +24,34 @@ public final class BillingExtensionsKt {
      * Order: wait for setup, look up skuId, then launch; onSuccess receives skuId only after a
      * launch reporting code 0.
      */
-    public static final void launchPurchaseFlow(com.android.billingclient.api.d_2 billingClient, Activity activity, String skuType, String skuId, e.g.a.l<? super String, e.u> onSuccess) {
-        e.g.b.k.b(billingClient, "receiver$0");
-        e.g.b.k.b(activity, "activity");
-        e.g.b.k.b(skuType, "skuType");
-        e.g.b.k.b(skuId, "skuId");
-        e.g.b.k.b(onSuccess, "onSuccess");
+    public static final void launchPurchaseFlow(com.android.billingclient.api.BillingClient billingClient, Activity activity, String skuType, String skuId, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onSuccess) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(billingClient, "receiver$0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skuType, "skuType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skuId, "skuId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         whenReady(billingClient, new PurchaseFlow(billingClient, skuType, skuId, activity, onSuccess));
     }
 
     /**
      * onSuccess receives the first details entry, or null on a non-zero code or null list.
      */
-    public static final void querySingleSku(com.android.billingclient.api.d_2 billingClient, String skuType, String skuId, e.g.a.l<? super com.android.billingclient.api.y, e.u> onSuccess) {
-        e.g.b.k.b(billingClient, "receiver$0");
-        e.g.b.k.b(skuType, "skuType");
-        e.g.b.k.b(skuId, "skuId");
-        e.g.b.k.b(onSuccess, "onSuccess");
+    public static final void querySingleSku(com.android.billingclient.api.BillingClient billingClient, String skuType, String skuId, kotlin.jvm.functions.Function1<? super com.android.billingclient.api.SkuDetails, kotlin.Unit> onSuccess) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(billingClient, "receiver$0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skuType, "skuType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skuId, "skuId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         whenReady(billingClient, new SingleSkuQuery(billingClient, skuType, skuId, onSuccess));
     }
 
     /**
      * onSuccess always gets a list; failures arrive as e.a.n.a().
      */
-    public static final void querySkuList(com.android.billingclient.api.d_2 billingClient, String skuType, List<String> skuIds, e.g.a.l<? super List<? extends com.android.billingclient.api.y>, e.u> onSuccess) {
-        e.g.b.k.b(billingClient, "receiver$0");
-        e.g.b.k.b(skuType, "skuType");
-        e.g.b.k.b(skuIds, "skuIds");
-        e.g.b.k.b(onSuccess, "onSuccess");
+    public static final void querySkuList(com.android.billingclient.api.BillingClient billingClient, String skuType, List<String> skuIds, kotlin.jvm.functions.Function1<? super List<? extends com.android.billingclient.api.SkuDetails>, kotlin.Unit> onSuccess) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(billingClient, "receiver$0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skuType, "skuType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skuIds, "skuIds");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         whenReady(billingClient, new SkuListQuery(billingClient, skuType, skuIds, onSuccess));
     }
 }

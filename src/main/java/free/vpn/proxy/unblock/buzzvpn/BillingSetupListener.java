@@ -3,7 +3,7 @@ package free.vpn.proxy.unblock.buzzvpn;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-import free.vpn.proxy.unblock.buzzvpn.core.config.AppConfig;
+import static free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder.AppConfig;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,8 +20,8 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
    @Override
    public void onBillingSetupFinished(BillingResult billingResult) {
-      AppConfig.getAnalytics().logEvent("v2_purchase_setup_" + billingResult.a(), b.g.f.a_2.a());
-      if (billingResult.a() == 0) {
+      AppConfig.getAnalytics().logEvent("v2_purchase_setup_" + billingResult.getResponseCode(), androidx.core.os.BundleKt.bundleOf());
+      if (billingResult.getResponseCode() == 0) {
          this.callback.invoke();
       }
 

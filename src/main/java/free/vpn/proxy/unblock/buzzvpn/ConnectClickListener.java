@@ -6,7 +6,7 @@ import android.net.VpnService;
 import android.view.View;
 
 import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
-import free.vpn.proxy.unblock.buzzvpn.core.data.AppSettings;
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 final class ConnectClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -22,25 +22,25 @@ final class ConnectClickListener implements View.OnClickListener {
         // Stopping is checked before the time limit, so a running connection can still be stopped
         // after the free time has run out.
         if (activity.getState().canStop()) {
-            AnalyticsHolder.AppConfig.stopService();
+            AnalyticsHolder.AppConfig.stopVpn();
             return;
         }
         // Only non-premium users with both used time and limit set are limited. Used time must be
         // above zero, and used >= limit blocks the connection.
-        if (!AppSettings.INSTANCE.isPremium() && AppSettings.INSTANCE.getUsedTime() != null && AppSettings.INSTANCE.getTimeLimit() != null) {
-            Long usedTime = AppSettings.INSTANCE.getUsedTime();
+        if (!AppSettings.INSTANCE.isVip() && AppSettings.INSTANCE.getElapsedSeconds() != null && AppSettings.INSTANCE.getTimeLimit() != null) {
+            Long usedTime = AppSettings.INSTANCE.getElapsedSeconds();
             if (usedTime == null) {
-                e.g.b.k.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else if (usedTime.longValue() > 0) {
-                Long currentUsedTime = AppSettings.INSTANCE.getUsedTime();
+                Long currentUsedTime = AppSettings.INSTANCE.getElapsedSeconds();
                 if (currentUsedTime == null) {
-                    e.g.b.k.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 Long timeLimit = AppSettings.INSTANCE.getTimeLimit();
                 if (timeLimit == null) {
-                    e.g.b.k.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 } else if (currentUsedTime.longValue() >= timeLimit.longValue()) {
                     new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.btn_note)).setMessage(activity.getResources().getString(R.string.label_free_time_out)).setPositiveButton(activity.getResources().getString(R.string.btn_ok), null).create().show();

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder
-import free.vpn.proxy.unblock.buzzvpn.core.AppSettings
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings
 import free.vpn.proxy.unblock.buzzvpn.core.Buzz
 import org.json.JSONArray
 import org.json.JSONObject
@@ -52,7 +52,7 @@ class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
         // keep the green highlight.
         holder.itemView.setBackgroundResource(R.color.color_white)
         // Highlight the server that is currently selected
-        if (AppSettings.instance.getSelectedServerId() == crc32) {
+        if (AppSettings.profileId == crc32) {
             holder.itemView.setBackgroundResource(R.color.color_green_light)
         }
         holder.itemView.setOnClickListener(ServerItemClickListener(this, crc32))

@@ -11,14 +11,14 @@ public final class DebugLog {
 
         // Output is switched off; the arguments are only checked for null.
         public final void log(String tag, String str) {
-            e.g.b.k.b(tag, "tag");
-            e.g.b.k.b(str, "str");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(tag, "tag");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "str");
         }
 
         private Companion() {
         }
 
-        public Companion(e.g.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

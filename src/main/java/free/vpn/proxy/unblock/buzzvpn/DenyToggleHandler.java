@@ -1,16 +1,16 @@
 package free.vpn.proxy.unblock.buzzvpn;
 
-final class DenyToggleHandler extends e.g.b.l implements e.g.a.l {
+final class DenyToggleHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final MainActivity activity;
 
     @Override // e.g.a.l
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         onDenyChanged(((Boolean) value).booleanValue());
-        return e.u.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onDenyChanged(boolean denied) {
-        MainActivity.setDenied(activity, denied);
+        MainActivity.setInteractive(activity, denied);
         // Logged after setDenied, so the event shows isInteractive after the change.
         MainActivity.logEvent(activity, "data", "deny_" + MainActivity.isInteractive(activity));
     }

@@ -45,7 +45,7 @@ public final class ElapsedTimerTask extends TimerTask {
 
         // Once the elapsed time reaches the limit the VPN is stopped, unless the unlimited setting
         // is on.
-        if (!appSettings.isUnlimited() && appSettings.getElapsedSeconds() >= appSettings.getTimeLimit()) {
+        if (!appSettings.isVip() && appSettings.getElapsedSeconds() >= appSettings.getTimeLimit()) {
             AnalyticsHolder.AppConfig.stopVpn();
         }
     }

@@ -16,14 +16,14 @@ import androidx.preference.PreferenceDataStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.k_2;
+import com.github.kittinunf.fuel.FuelKt;
 
 import free.vpn.proxy.unblock.buzzvpn.aidl.IShadowsocksService;
 import free.vpn.proxy.unblock.buzzvpn.aidl.ServiceData;
 import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
 import free.vpn.proxy.unblock.buzzvpn.core.bg.VpnState;
 import free.vpn.proxy.unblock.buzzvpn.core.connection.VpnManager;
-import free.vpn.proxy.unblock.buzzvpn.core.database.ServerProfile;
+import free.vpn.proxy.unblock.buzzvpn.core.database.ServerEntity;
 import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 import free.vpn.proxy.unblock.buzzvpn.core.preference.PreferenceChangeListener;
 import free.vpn.proxy.unblock.buzzvpn.core.startup.StartupChecker;
@@ -32,11 +32,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
 /**
  * Main screen: shows connection state, elapsed and remaining time, the selected server and its
  * latency, and forwards VPN service callbacks.
  */
-public final class MainActivity extends AppCompatActivity implements VpnManager.Callback, PreferenceChangeListener, c.d.b.b.i.a_2 {
+public final class MainActivity extends AppCompatActivity implements VpnManager.Callback, PreferenceChangeListener {
 
     /**
      * Replaced on every stateChanged call; onDestroy checks it to decide whether the VPN must be
@@ -123,7 +126,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         } else if (resultCode == -1) {
             AnalyticsHolder.AppConfig.startVpn();
         } else {
-            DebugLog.Companion.i(logTag, "permission denied");
+            DebugLog.companion.log(logTag, "permission denied");
         }
     }
 
@@ -186,7 +189,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DebugLog.Companion.i(logTag, "onDestroy");
+        DebugLog.companion.log(logTag, "onDestroy");
         refreshStatus();
         // Leaving the screen ends an active connection, so the timer and the stored elapsed count
         // stop with it.
@@ -214,23 +217,23 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
             String appVpnText;
             if (AppSettings.INSTANCE.isPerAppMode()) {
                 String mode = AppSettings.INSTANCE.isBypassMode() ? getResources().getString(R.string.label_disallowed) : getResources().getString(R.string.label_allowed);
-                List<String> apps = e.l.q.a(AppSettings.INSTANCE.getAppList(), new char[]{'\n'}, false, 0, 6, null);
+                List<String> apps = StringsKt.split(AppSettings.INSTANCE.getAppList(), new char[]{'\n'}, false, 0);
                 // The count is the number of entries in the stored newline-separated app list.
-                appVpnText = mode + " " + apps.size() + " " + getResources().getString(R.string.label_apps);
+                appVpnText = mode + " " + (AppSettings.INSTANCE.getAppList().isEmpty() ? 0 : apps.size()) + " " + getResources().getString(R.string.label_apps);
             } else {
                 appVpnText = getResources().getString(R.string.label_mode_off);
             }
             appVpnView.setText(appVpnText);
 
-            DebugLog.Companion.i(logTag, "onStart");
+            DebugLog.companion.log(logTag, "onStart");
 
             // A profile id of 0 or less means no server is selected, so the server name and
             // latency keep their defaults.
             if (AppSettings.INSTANCE.getProfileId() > 0) {
-                k_2<ServerProfile, ServerProfile> pair = AnalyticsHolder.AppConfig.getCurrentProfiles();
-                ServerProfile server = pair != null ? pair.c() : null;
+                Pair<ServerEntity, ServerEntity> pair = AnalyticsHolder.AppConfig.getCurrentProfiles();
+                ServerEntity server = pair != null ? pair.getFirst() : null;
 
-                String format = String.format(getResources().getString(R.string.label_vpnserver), server != null ? server.getName() : null);
+                String format = String.format(getResources().getString(R.string.label_vpnserver), server != null ? server.getCountryName() : null);
 
                 serverNameView.setText(format);
 
@@ -251,7 +254,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
     @Override
     protected void onStop() {
         vpnManager.setUpdateInterval(0);
-        DebugLog.Companion.i(logTag, "onStop");
+        DebugLog.companion.log(logTag, "onStop");
         super.onStop();
     }
 
@@ -285,7 +288,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
 
     @Override
     public void stateChanged(VpnState newState, String name, String msg) {
-        DebugLog.Companion.i(this.logTag, "stateChanged:" + newState.name() + "," + name + "," + msg);
+        DebugLog.companion.log(this.logTag, "stateChanged:" + newState.name() + "," + name + "," + msg);
         this.logEvent("state", newState.name());
         // Any state change stops the per-second timer; only Connected starts a new one.
         this.state = newState;
@@ -323,19 +326,19 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
     // Requests a reachability check first; the callback logs the event with its outcome.
     private final void logEvent(final String toggleName) {
         String url = "https://www.google.com";
-        c.c.a.a.b_2.a(url, null, 1, null).b(new ConnectivityCheckCallback(this, toggleName));
+        FuelKt.httpGet(url, null).responseString(new PurchaseResultCallback(this, toggleName));
     }
 
     @Override
     public void onServiceConnected(IShadowsocksService s) throws RemoteException {
-        DebugLog.Companion.i(this.logTag, "onServiceConnected:" + s.getProfileName());
-        String profileName = s.getProfileName();
+        DebugLog.companion.log(this.logTag, "onServiceConnected:" + s.getServiceInfo());
+        String profileName = s.getServiceInfo();
         logEvent("connected", profileName);
     }
 
     @Override
     public void onPreferenceDataStoreChanged(PreferenceDataStore store, String key) {
-        DebugLog.Companion.i(this.logTag, "onPreferenceDataStoreChanged:" + key);
+        DebugLog.companion.log(this.logTag, "onPreferenceDataStoreChanged:" + key);
         // Only the current profile's latency key updates the view; null and other keys are
         // ignored.
         if (key != null && ("latency_" + AppSettings.INSTANCE.getProfileId()).equals(key)) {

@@ -2,7 +2,7 @@ package free.vpn.proxy.unblock.buzzvpn;
 
 import android.widget.RadioGroup;
 
-import free.vpn.proxy.unblock.buzzvpn.core.preference.AppPreferences;
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 final class ProxyModeChangeListener implements RadioGroup.OnCheckedChangeListener {
    final AppManagerActivity activity;
@@ -13,17 +13,17 @@ final class ProxyModeChangeListener implements RadioGroup.OnCheckedChangeListene
 
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
-      AppPreferences.INSTANCE.setDirty(true);
+      AppSettings.INSTANCE.setDirty(true);
       switch(checkedId) {
       case R.id.btn_on:
-         AppPreferences.INSTANCE.setBypass(false);
+         AppSettings.INSTANCE.setBypassMode(false);
          break;
       case R.id.btn_off:
-         AppPreferences.INSTANCE.setProxyApps(false);
+         AppSettings.INSTANCE.setPerAppMode(false);
          this.activity.finish();
          break;
       case R.id.btn_bypass:
-         AppPreferences.INSTANCE.setBypass(true);
+         AppSettings.INSTANCE.setBypassMode(true);
          break;
       default:
          break;

@@ -54,26 +54,26 @@ public final class PurchaseActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       BillingClient.Builder builder = BillingClient.newBuilder(this);
-      builder.b();
+      builder.enablePendingPurchases();
       builder.setListener(new PurchaseUpdateListener(this));
-      this.billingClient = builder.a();
+      this.billingClient = builder.build();
       this.setContentView(R.layout.activity_vip);
       this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-      ((Toolbar)this.findCachedView(ViewIds.toolbar)).setNavigationIcon(R.drawable.ic_back);
-      this.setSupportActionBar((Toolbar)this.findCachedView(ViewIds.toolbar));
-      ((Toolbar)this.findCachedView(ViewIds.toolbar)).setNavigationOnClickListener(new CloseClickListener(this));
-      BillingExtensionsKt.querySkuList(this.billingClient, "subs", e.a.n.c(new String[]{"vip_weekly", "vip_monthly", "vip_annually"}), new SkuDetailsHandler(this));
-      ((RelativeLayout)this.findCachedView(ViewIds.layout_week)).setBackgroundResource(R.drawable.btn_buy_press);
-      ((RelativeLayout)this.findCachedView(ViewIds.layout_week)).setOnClickListener(new WeeklyClickListener(this));
-      ((RelativeLayout)this.findCachedView(ViewIds.layout_month)).setOnClickListener(new MonthlyClickListener(this));
-      ((RelativeLayout)this.findCachedView(ViewIds.layout_year)).setOnClickListener(new AnnualClickListener(this));
-      ((TextView)this.findCachedView(ViewIds.purchase_now)).setOnClickListener(new PurchaseClickListener2(this));
+      ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.drawable.ic_back);
+      this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
+      ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationOnClickListener(new CloseClickListener(this));
+      BillingExtensionsKt.querySkuList(this.billingClient, "subs", kotlin.collections.CollectionsKt.listOf(new String[]{"vip_weekly", "vip_monthly", "vip_annually"}), new SkuDetailsHandler(this));
+      ((RelativeLayout)this.findCachedView(R.id.layout_week)).setBackgroundResource(R.drawable.btn_buy_press);
+      ((RelativeLayout)this.findCachedView(R.id.layout_week)).setOnClickListener(new WeeklyClickListener(this));
+      ((RelativeLayout)this.findCachedView(R.id.layout_month)).setOnClickListener(new MonthlyClickListener(this));
+      ((RelativeLayout)this.findCachedView(R.id.layout_year)).setOnClickListener(new AnnualClickListener(this));
+      ((TextView)this.findCachedView(R.id.purchase_now)).setOnClickListener(new PurchaseClickListener2(this));
    }
 
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      this.billingClient.a();
+      this.billingClient.endConnection();
    }
 
    public View findCachedView(int id) {

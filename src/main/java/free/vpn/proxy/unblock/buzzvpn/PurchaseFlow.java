@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * Deferred purchase launch that whenReady runs through b() once the client is set up.
  */
-final class PurchaseFlow extends e.g.b.l implements e.g.a.a_2 {
+final class PurchaseFlow extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    final com.android.billingclient.api.d_2 billingClient;
+    final com.android.billingclient.api.BillingClient billingClient;
 
     final String skuType;
 
@@ -15,7 +15,7 @@ final class PurchaseFlow extends e.g.b.l implements e.g.a.a_2 {
 
     final Activity activity;
 
-    final e.g.a.l onSuccess;
+    final kotlin.jvm.functions.Function1 onSuccess;
 
     public final void launchPurchaseFlow() {
         // The launch needs fresh details for skuId, so it looks them up first and continues in
@@ -23,7 +23,7 @@ final class PurchaseFlow extends e.g.b.l implements e.g.a.a_2 {
         BillingExtensionsKt.querySingleSku(this.billingClient, this.skuType, this.skuId, new PurchaseLaunchCallback(this));
     }
 
-    PurchaseFlow(com.android.billingclient.api.d_2 billingClient, String skuType, String skuId, Activity activity, e.g.a.l onSuccess) {
+    PurchaseFlow(com.android.billingclient.api.BillingClient billingClient, String skuType, String skuId, Activity activity, kotlin.jvm.functions.Function1 onSuccess) {
         super(0);
         this.billingClient = billingClient;
         this.skuType = skuType;
@@ -33,8 +33,8 @@ final class PurchaseFlow extends e.g.b.l implements e.g.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         launchPurchaseFlow();
-        return e.u.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

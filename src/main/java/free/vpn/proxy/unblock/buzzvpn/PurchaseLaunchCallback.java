@@ -2,36 +2,36 @@ package free.vpn.proxy.unblock.buzzvpn;
 
 import android.app.Activity;
 
-import free.vpn.proxy.unblock.buzzvpn.core.AppConfig;
+import static free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder.AppConfig;
 
 /**
  * Receives the result of the single-SKU lookup started by PurchaseFlow and opens the purchase
  * screen for it.
  */
-final class PurchaseLaunchCallback extends e.g.b.l implements e.g.a.l {
+final class PurchaseLaunchCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     final PurchaseFlow flow;
 
-    public final void handlePurchaseResult(com.android.billingclient.api.y skuDetails) {
+    public final void handlePurchaseResult(com.android.billingclient.api.SkuDetails skuDetails) {
         // A null skuDetails means the lookup failed; only then is the "_fail" event logged.
         if (skuDetails != null) {
-            com.android.billingclient.api.d_2 billingClient = this.flow.billingClient;
+            com.android.billingclient.api.BillingClient billingClient = this.flow.billingClient;
             Activity activity = this.flow.activity;
-            com.android.billingclient.api.s.Builder builder = com.android.billingclient.api.s.j();
-            builder.a(skuDetails);
-            com.android.billingclient.api.u result = billingClient.a(activity, builder.a());
+            com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+            builder.setSkuDetails(skuDetails);
+            com.android.billingclient.api.BillingResult result = billingClient.launchBillingFlow(activity, builder.build());
             // The event name carries the numeric launch code, e.g. "v2_purchase_lauchflow_0".
-            AppConfig.Companion.getAnalytics().a("v2_purchase_lauchflow_" + result.a(), b.g.f.a_2.a());
+            AppConfig.getAnalytics().logEvent("v2_purchase_lauchflow_" + result.getResponseCode(), androidx.core.os.BundleKt.bundleOf());
             // onSuccess gets the SKU id only when the launch reports code 0; other codes are
             // logged and dropped.
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 PurchaseFlow purchaseFlow = this.flow;
-                purchaseFlow.onSuccess.a(purchaseFlow.skuId);
+                purchaseFlow.onSuccess.invoke(purchaseFlow.skuId);
                 return;
             }
             return;
         }
-        AppConfig.Companion.getAnalytics().a("v2_purchase_lauchflow_fail", b.g.f.a_2.a());
+        AppConfig.getAnalytics().logEvent("v2_purchase_lauchflow_fail", androidx.core.os.BundleKt.bundleOf());
     }
 
     PurchaseLaunchCallback(PurchaseFlow flow) {
@@ -40,8 +40,8 @@ final class PurchaseLaunchCallback extends e.g.b.l implements e.g.a.l {
     }
 
     @Override
-    public Object a(Object obj) {
-        handlePurchaseResult((com.android.billingclient.api.y) obj);
-        return e.u.a;
+    public Object invoke(Object obj) {
+        handlePurchaseResult((com.android.billingclient.api.SkuDetails) obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,27 +3,27 @@ package free.vpn.proxy.unblock.buzzvpn;
 /**
  * Three-argument callback reporting a purchase outcome for sku to MainActivity.
  */
-final class PurchaseResultCallback extends e.g.b.l implements e.g.a.q {
+final class PurchaseResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     final MainActivity activity;
 
     final String sku;
 
     @Override
-    public Object a(Object request, Object response, Object result) {
-        onPurchaseResult((c.c.a.a.a.N) request, (c.c.a.a.a.V) response, (c.c.a.b.a_2) result);
-        return e.u.a;
+    public Object invoke(Object request, Object response, Object result) {
+        onPurchaseResult((com.github.kittinunf.fuel.core.Request) request, (com.github.kittinunf.fuel.core.Response) response, (com.github.kittinunf.result.Result) result);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void onPurchaseResult(c.c.a.a.a.N request, c.c.a.a.a.V response, c.c.a.b.a_2<String, ? extends c.c.a.a.a.x> result) {
-        e.g.b.k.b(request, "request");
-        e.g.b.k.b(response, "response");
-        e.g.b.k.b(result, "result");
-        String orderId = result.a();
-        c.c.a.a.a.x error = result.b();
+    public final void onPurchaseResult(com.github.kittinunf.fuel.core.Request request, com.github.kittinunf.fuel.core.Response response, com.github.kittinunf.result.Result<String, ? extends com.github.kittinunf.fuel.core.FuelError> result) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, "result");
+        String orderId = result.component1();
+        com.github.kittinunf.fuel.core.FuelError error = result.component2();
         // Only whether error is null decides the outcome: sku "pro" reports "pro_success" or
         // "pro_fail", with "google" as the source.
-        MainActivity.reportPurchase(this.activity, "google", this.sku + "_" + (error == null ? "success" : "fail"));
+        MainActivity.logEvent(this.activity, "google", this.sku + "_" + (error == null ? "success" : "fail"));
     }
 
     PurchaseResultCallback(MainActivity activity, String sku) {

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import free.vpn.proxy.unblock.buzzvpn.core.preference.AppPreferences;
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
    @Override
    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-      int responseCode = billingResult.a();
+      int responseCode = billingResult.getResponseCode();
       boolean succeeded = false;
       if (responseCode == 0 && purchases != null) {
          this.activity.runOnUiThread(new SubscribeSuccessRunnable(this));
 
          for (Purchase purchase : purchases) {
-            if (purchase.c()) {
-               AppPreferences.INSTANCE.setVip(true);
+            if (purchase.isAutoRenewing()) {
+               AppSettings.INSTANCE.setVip(true);
                PurchaseActivity.logPurchaseEvent(this.activity, "purchase", "buy_success");
                succeeded = true;
             }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import free.vpn.proxy.unblock.buzzvpn.core.data.AppSettings;
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 final class RateClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -25,8 +25,8 @@ final class RateClickListener implements View.OnClickListener {
             Long timeLimit = appSettings.getTimeLimit();
             if (timeLimit != null) {
                 appSettings.setTimeLimit(Long.valueOf(timeLimit.longValue() + 1800));
-                TextView tv_remain_time = (TextView) activity.findCachedViewById(R.id.tv_remain_time);
-                e.g.b.k.a((Object) tv_remain_time, "tv_remain_time");
+                TextView tv_remain_time = (TextView) activity._$_findCachedViewById(R.id.tv_remain_time);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_remain_time, "tv_remain_time");
                 StringBuilder sb = new StringBuilder();
                 sb.append(activity.getResources().getString(R.string.label_remain_time));
                 sb.append(" ");
@@ -34,15 +34,15 @@ final class RateClickListener implements View.OnClickListener {
                 Long newLimit = AppSettings.INSTANCE.getTimeLimit();
                 if (newLimit != null) {
                     long longValue = newLimit.longValue();
-                    Long usedTime = AppSettings.INSTANCE.getUsedTime();
-                    tv_remain_time.setText(sb.append(mainActivity.formatTime(Long.valueOf(longValue - (usedTime != null ? usedTime.longValue() : 0L)))).toString());
+                    Long usedTime = AppSettings.INSTANCE.getElapsedSeconds();
+                    tv_remain_time.setText(sb.append(mainActivity.formatDuration(Long.valueOf(longValue - (usedTime != null ? usedTime.longValue() : 0L)))).toString());
                     AppSettings.INSTANCE.setRated(true);
                     return;
                 }
-                e.g.b.k.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            e.g.b.k.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

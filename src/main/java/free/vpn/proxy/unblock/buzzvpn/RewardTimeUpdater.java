@@ -3,7 +3,7 @@ package free.vpn.proxy.unblock.buzzvpn;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import free.vpn.proxy.unblock.buzzvpn.core.data.AppSettings;
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 final class RewardTimeUpdater implements Runnable {
     final RewardedAdCallback rewardCallback;
@@ -13,7 +13,7 @@ final class RewardTimeUpdater implements Runnable {
     public final void run() {
         Long timeLimit = AppSettings.INSTANCE.getTimeLimit();
         long longValue = (timeLimit != null ? timeLimit.longValue() : 0L) + ((long) (rewardedAd.m() * 60));
-        Long usedTime = AppSettings.INSTANCE.getUsedTime();
+        Long usedTime = AppSettings.INSTANCE.getElapsedSeconds();
         // At or above the cap, a note dialog is shown and the limit is left unchanged.
         if (longValue - (usedTime != null ? usedTime.longValue() : 0L) >= 18000) {
             new AlertDialog.Builder(rewardCallback.owner.host).setTitle(rewardCallback.owner.activity.getResources().getString(R.string.btn_note)).setMessage(rewardCallback.owner.activity.getResources().getString(R.string.label_got_much_time)).setPositiveButton(rewardCallback.owner.activity.getResources().getString(R.string.btn_ok), null).create().show();
@@ -25,8 +25,8 @@ final class RewardTimeUpdater implements Runnable {
             appSettings.setTimeLimit(Long.valueOf(currentLimit.longValue() + ((long) (rewardedAd.m() * 60))));
             // Refreshes the remaining-time label from the stored values. Example: new limit 5400,
             // used 600 shows 4800 formatted by formatTime.
-            TextView tv_remain_time = (TextView) rewardCallback.owner.activity.findCachedViewById(R.id.tv_remain_time);
-            e.g.b.k.a((Object) tv_remain_time, "tv_remain_time");
+            TextView tv_remain_time = (TextView) rewardCallback.owner.activity._$_findCachedViewById(R.id.tv_remain_time);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_remain_time, "tv_remain_time");
             StringBuilder sb = new StringBuilder();
             sb.append(rewardCallback.owner.activity.getResources().getString(R.string.label_remain_time));
             sb.append(" ");
@@ -34,14 +34,14 @@ final class RewardTimeUpdater implements Runnable {
             Long newLimit = AppSettings.INSTANCE.getTimeLimit();
             if (newLimit != null) {
                 long longValue2 = newLimit.longValue();
-                Long currentUsedTime = AppSettings.INSTANCE.getUsedTime();
-                tv_remain_time.setText(sb.append(mainActivity.formatTime(Long.valueOf(longValue2 - (currentUsedTime != null ? currentUsedTime.longValue() : 0L)))).toString());
+                Long currentUsedTime = AppSettings.INSTANCE.getElapsedSeconds();
+                tv_remain_time.setText(sb.append(mainActivity.formatDuration(Long.valueOf(longValue2 - (currentUsedTime != null ? currentUsedTime.longValue() : 0L)))).toString());
                 return;
             }
-            e.g.b.k.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        e.g.b.k.a();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 

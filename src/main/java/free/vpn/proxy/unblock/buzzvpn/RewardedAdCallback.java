@@ -17,7 +17,7 @@ public final class RewardedAdCallback extends com.google.android.gms.ads.e.c_2 {
 
     @Override // com.google.android.gms.ads.e.c_2
     public void a(com.google.android.gms.ads.e.a_2 rewardItem) {
-        e.g.b.k.b(rewardItem, "p0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rewardItem, "p0");
         DebugLog.companion.log(MainActivity.getLogTag(owner.activity), "onUserEarnedReward:" + rewardItem.m());
         MainActivity.logEvent(owner.activity, "ads", "earn_" + rewardItem.m());
         owner.activity.runOnUiThread(new RewardTimeUpdater(this, rewardItem));

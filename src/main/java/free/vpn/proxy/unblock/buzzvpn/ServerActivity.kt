@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.A
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
@@ -20,7 +20,7 @@ class ServerActivity : AppCompatActivity() {
      * Keeps fragments and titles in two parallel lists; addFragment appends to both, so page N
      * gets the title at index N.
      */
-    class ViewPagerAdapter(manager: FragmentManager) : A(manager) {
+    class ViewPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
         private val mFragmentList = ArrayList<Fragment>()
         private val titles = ArrayList<String>()

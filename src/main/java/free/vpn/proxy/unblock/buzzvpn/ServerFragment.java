@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import free.vpn.proxy.unblock.buzzvpn.core.config.AppConfig;
+import static free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder.AppConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,18 +35,18 @@ public final class ServerFragment extends Fragment {
       RecyclerView view = this.recyclerView;
       view.setHasFixedSize(true);
       view = this.recyclerView;
-      view.setLayoutManager(new LinearLayoutManager((Context)this.f()));
+      view.setLayoutManager(new LinearLayoutManager((Context)this.getActivity()));
       CountryAdapter adapter = new CountryAdapter();
       adapter.setTitle(this.title);
-      List servers;
+      org.json.JSONArray servers;
       if ("free".equals(this.title)) {
-         servers = AppConfig.getFreeServers();
+         servers = AppConfig.getServers();
       } else {
          servers = AppConfig.getVipServers();
       }
 
-      adapter.setItems(servers);
-      adapter.setActivity((Activity)this.f());
+      adapter.setData(servers);
+      adapter.setActivity((Activity)this.getActivity());
       view = this.recyclerView;
       view.setAdapter(adapter);
    }
@@ -67,8 +67,8 @@ public final class ServerFragment extends Fragment {
    }
 
    @Override
-   public void O() {
-      super.O();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearCachedViews();
    }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import free.vpn.proxy.unblock.buzzvpn.core.preference.AppPreferences;
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 public final class ServerItemClickListener implements View.OnClickListener {
    final CountryAdapter adapter;
-   final e.g.b.v targetRef;
+   final long targetRef;
 
-   ServerItemClickListener(CountryAdapter adapter, e.g.b.v targetRef) {
+   ServerItemClickListener(CountryAdapter adapter, long targetRef) {
       this.adapter = adapter;
       this.targetRef = targetRef;
    }
@@ -18,14 +18,14 @@ public final class ServerItemClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       byte selectable;
-      if (!"free".equals(this.adapter.getTitle()) && !AppPreferences.INSTANCE.isVip()) {
+      if (!"free".equals(this.adapter.getTitle()) && !AppSettings.INSTANCE.isVip()) {
          selectable = 0;
       } else {
          selectable = 1;
       }
 
       if (selectable != 0) {
-         AppPreferences.INSTANCE.selectServer(this.targetRef.a);
+         AppSettings.INSTANCE.setProfileId(this.targetRef);
          Activity activity = this.adapter.getActivity();
          if (activity != null) {
             activity.finish();

@@ -12,13 +12,13 @@ public final class ServerTabSelectedListener implements TabLayout.OnTabSelectedL
    }
 
    @Override
-   public void a(TabLayout.Tab tab) {
+   public void onTabReselected(TabLayout.Tab tab) {
    }
 
    @Override
-   public void b(TabLayout.Tab tab) {
-      this.activity.getViewPager().setCurrentItem(tab.c());
-      switch(tab.c()) {
+   public void onTabSelected(TabLayout.Tab tab) {
+      this.activity.getViewPager().setCurrentItem(tab.getPosition());
+      switch(tab.getPosition()) {
       case 0:
          Log.e("TAG", "TAB1");
          break;
@@ -34,6 +34,6 @@ public final class ServerTabSelectedListener implements TabLayout.OnTabSelectedL
    }
 
    @Override
-   public void c(TabLayout.Tab tab) {
+   public void onTabUnselected(TabLayout.Tab tab) {
    }
 }

@@ -3,27 +3,27 @@ package free.vpn.proxy.unblock.buzzvpn;
 /**
  * Deferred lookup of one SKU of skuType, run via whenReady; SingleSkuListener handles the reply.
  */
-final class SingleSkuQuery extends e.g.b.l implements e.g.a.a_2 {
+final class SingleSkuQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    final com.android.billingclient.api.d_2 billingClient;
+    final com.android.billingclient.api.BillingClient billingClient;
 
     final String skuType;
 
     final String skuId;
 
-    final e.g.a.l onSuccess;
+    final kotlin.jvm.functions.Function1 onSuccess;
 
     public final void querySingleSku() {
-        com.android.billingclient.api.d_2 client = this.billingClient;
-        com.android.billingclient.api.A.Builder builder = com.android.billingclient.api.A.c();
-        builder.a(this.skuType);
-        builder.a(e.a.n.a(this.skuId));
+        com.android.billingclient.api.BillingClient client = this.billingClient;
+        com.android.billingclient.api.SkuDetailsParams.Builder builder = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        builder.setType(this.skuType);
+        builder.setSkusList(kotlin.collections.CollectionsKt.listOf(this.skuId));
         // Both failure and success reach onSuccess through the listener, never through this
         // method.
-        client.a(builder.a(), new SingleSkuListener(this));
+        client.querySkuDetailsAsync(builder.build(), new SingleSkuListener(this));
     }
 
-    SingleSkuQuery(com.android.billingclient.api.d_2 billingClient, String skuType, String skuId, e.g.a.l onSuccess) {
+    SingleSkuQuery(com.android.billingclient.api.BillingClient billingClient, String skuType, String skuId, kotlin.jvm.functions.Function1 onSuccess) {
         super(0);
         this.billingClient = billingClient;
         this.skuType = skuType;
@@ -32,8 +32,8 @@ final class SingleSkuQuery extends e.g.b.l implements e.g.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         querySingleSku();
-        return e.u.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

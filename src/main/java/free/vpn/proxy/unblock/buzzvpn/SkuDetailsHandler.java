@@ -31,28 +31,28 @@ final class SkuDetailsHandler extends Lambda implements Function1 {
 
       while(iterator.hasNext()) {
          SkuDetails details = iterator.next();
-         String skuId = details.b();
+         String skuId = details.getSku();
          if (skuId != null) {
             // dispatch on the SKU id
             int hash = skuId.hashCode();
             if (hash != -2017488405) {
                if (hash != 1320078051) {
                   if (hash == 1556692366 && skuId.equals("vip_annually")) {
-                     TextView priceYear = (TextView)this.activity.findCachedView(ViewIds.price_year);
-                     priceYear.setText(details.a());
-                     ProgressBar priceYearProgress = (ProgressBar)this.activity.findCachedView(ViewIds.price_year_progress);
+                     TextView priceYear = (TextView)this.activity.findCachedView(R.id.price_year);
+                     priceYear.setText(details.getPrice());
+                     ProgressBar priceYearProgress = (ProgressBar)this.activity.findCachedView(R.id.price_year_progress);
                      priceYearProgress.setVisibility(8);
                   }
                } else if (skuId.equals("vip_weekly")) {
-                  TextView priceWeek = (TextView)this.activity.findCachedView(ViewIds.price_week);
-                  priceWeek.setText(details.a());
-                  ProgressBar priceWeekProgress = (ProgressBar)this.activity.findCachedView(ViewIds.price_week_progress);
+                  TextView priceWeek = (TextView)this.activity.findCachedView(R.id.price_week);
+                  priceWeek.setText(details.getPrice());
+                  ProgressBar priceWeekProgress = (ProgressBar)this.activity.findCachedView(R.id.price_week_progress);
                   priceWeekProgress.setVisibility(8);
                }
             } else if (skuId.equals("vip_monthly")) {
-               TextView priceMonth = (TextView)this.activity.findCachedView(ViewIds.price_month);
-               priceMonth.setText(details.a());
-               ProgressBar priceMonthProgress = (ProgressBar)this.activity.findCachedView(ViewIds.price_month_progress);
+               TextView priceMonth = (TextView)this.activity.findCachedView(R.id.price_month);
+               priceMonth.setText(details.getPrice());
+               ProgressBar priceMonthProgress = (ProgressBar)this.activity.findCachedView(R.id.price_month_progress);
                priceMonthProgress.setVisibility(8);
             }
          }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import free.vpn.proxy.unblock.buzzvpn.core.AppConfig;
+import static free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder.AppConfig;
 
 import java.util.List;
 
@@ -12,27 +12,27 @@ import java.util.List;
  * Passes a SKU query's result list to onSuccess; onSuccess is called once per response and never
  * gets a null list.
  */
-final class SkuListListener implements com.android.billingclient.api.B {
+final class SkuListListener implements com.android.billingclient.api.SkuDetailsResponseListener {
 
     final SkuListQuery query;
 
     @Override
-    public final void a(com.android.billingclient.api.u responseCode, List<com.android.billingclient.api.y> skuList) {
-        FirebaseAnalytics analytics = AppConfig.Companion.getAnalytics();
-        Bundle params = b.g.f.a_2.a();
-        e.g.b.k.a(responseCode, "responseCode");
-        analytics.a("v2_purchase_query_" + responseCode.a(), params);
-        if (responseCode.a() == 0) {
-            e.g.a.l callback = this.query.onSuccess;
+    public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult responseCode, List<com.android.billingclient.api.SkuDetails> skuList) {
+        FirebaseAnalytics analytics = AppConfig.getAnalytics();
+        Bundle params = androidx.core.os.BundleKt.bundleOf();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(responseCode, "responseCode");
+        analytics.logEvent("v2_purchase_query_" + responseCode.getResponseCode(), params);
+        if (responseCode.getResponseCode() == 0) {
+            kotlin.jvm.functions.Function1 callback = this.query.onSuccess;
             // A null list on success becomes e.a.n.a(), the same value sent on failure, so callers
             // cannot tell these two apart.
             if (skuList == null) {
-                skuList = e.a.n.a();
+                skuList = kotlin.collections.CollectionsKt.emptyList();
             }
-            callback.a(skuList);
+            callback.invoke(skuList);
             return;
         }
-        this.query.onSuccess.a(e.a.n.a());
+        this.query.onSuccess.invoke(kotlin.collections.CollectionsKt.emptyList());
     }
 
     SkuListListener(SkuListQuery query) {

@@ -6,27 +6,27 @@ import java.util.List;
  * Deferred lookup of several SKUs of one type, run via whenReady; SkuListListener handles the
  * reply.
  */
-final class SkuListQuery extends e.g.b.l implements e.g.a.a_2 {
+final class SkuListQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    final com.android.billingclient.api.d_2 billingClient;
+    final com.android.billingclient.api.BillingClient billingClient;
 
     final String skuType;
 
     final List skuIds;
 
-    final e.g.a.l onSuccess;
+    final kotlin.jvm.functions.Function1 onSuccess;
 
     public final void querySkuList() {
-        com.android.billingclient.api.d_2 client = this.billingClient;
-        com.android.billingclient.api.A.Builder builder = com.android.billingclient.api.A.c();
-        builder.a(this.skuType);
+        com.android.billingclient.api.BillingClient client = this.billingClient;
+        com.android.billingclient.api.SkuDetailsParams.Builder builder = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        builder.setType(this.skuType);
         // skuIds is passed as given; beyond the null check in querySkuList its contents are not
         // checked.
-        builder.a(this.skuIds);
-        client.a(builder.a(), new SkuListListener(this));
+        builder.setSkusList(this.skuIds);
+        client.querySkuDetailsAsync(builder.build(), new SkuListListener(this));
     }
 
-    SkuListQuery(com.android.billingclient.api.d_2 billingClient, String skuType, List skuIds, e.g.a.l onSuccess) {
+    SkuListQuery(com.android.billingclient.api.BillingClient billingClient, String skuType, List skuIds, kotlin.jvm.functions.Function1 onSuccess) {
         super(0);
         this.billingClient = billingClient;
         this.skuType = skuType;
@@ -35,8 +35,8 @@ final class SkuListQuery extends e.g.b.l implements e.g.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         querySkuList();
-        return e.u.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import free.vpn.proxy.unblock.buzzvpn.core.database.PrivateDatabase
 import free.vpn.proxy.unblock.buzzvpn.core.database.ServerEntity
-import free.vpn.proxy.unblock.buzzvpn.core.settings.AppSettings
+import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings
 
 import java.io.File
 import java.nio.charset.Charset
@@ -47,7 +47,7 @@ class Buzz {
         val method = json.optString("method")
 
         var servers = json.optJSONArray("servers")
-        val appConfig = AppConfig
+        val appConfig = AnalyticsHolder.AppConfig
         // The array is shuffled once and that order is both saved and inserted, so the first
         // server to pick a default is random.
         shuffle(servers)
@@ -134,8 +134,8 @@ class Buzz {
                 PrivateDatabase.serverDao().insert(serverEntity)
                 // The default is set only when none exists and only from index 0; if that entry is
                 // skipped, this array sets no default.
-                if (AppSettings.lastServerId == 0L && i == 0) {
-                    AppSettings.lastServerId = hostId
+                if (AppSettings.profileId == 0L && i == 0) {
+                    AppSettings.profileId = hostId
                 }
             } catch (e: java.lang.Exception) {
                 // malformed entries are skipped
