@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.widget.RadioButton;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,10 +89,31 @@ public class AppManagerTest extends AppTest {
     }
 
     @Test
+    public void listCopiesToAndPastesFromClipboard() {
+        AppSettings.INSTANCE.setAppList("com.example.alpha");
+        open();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        shadowOf(manager).clickMenuItem(R.id.action_export_clipboard);
+        assertEquals("false\ncom.example.alpha", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "not a list"));
+        shadowOf(manager).clickMenuItem(R.id.action_import_clipboard);
+        assertEquals("com.example.alpha", AppSettings.INSTANCE.getAppList());
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "true\ncom.example.beta\n\ncom.example.gamma"));
+        shadowOf(manager).clickMenuItem(R.id.action_import_clipboard);
+        assertTrue(AppSettings.INSTANCE.isBypassMode());
+        assertTrue(((RadioButton) manager.findViewById(R.id.btn_bypass)).isChecked());
+        assertEquals("com.example.beta\ncom.example.gamma", AppSettings.INSTANCE.getAppList());
+    }
+
+    @Test
     public void modeGroupSetsBypassOrTurnsOff() {
         open();
         manager.findViewById(R.id.btn_bypass).performClick();
         assertTrue(AppSettings.INSTANCE.isBypassMode());
+        manager.findViewById(R.id.btn_on).performClick();
+        assertFalse(AppSettings.INSTANCE.isBypassMode());
+        manager.findViewById(R.id.btn_bypass).performClick();
         backToMain();
         assertEquals("Disallowed 0 apps", text(R.id.tv_app_vpn));
 

@@ -13,13 +13,14 @@ import free.vpn.proxy.unblock.buzzvpn.aidl.ServiceData;
 import free.vpn.proxy.unblock.buzzvpn.core.bg.ProxyVpnService;
 import free.vpn.proxy.unblock.buzzvpn.core.bg.VpnState;
 import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
+import free.vpn.proxy.unblock.buzzvpn.shadows.ShadowVpnServiceBuilder;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** Jobs 2, 3 and 13: connect, disconnect and the service binder. */
@@ -50,8 +51,13 @@ public class ConnectTest extends AppTest {
 
     @Test
     public void connectReachesConnected() throws Exception {
+        ShadowVpnServiceBuilder.getDisallowed().clear();
+        AppSettings.INSTANCE.setPerAppMode(true);
+        AppSettings.INSTANCE.setBypassMode(true);
+        AppSettings.INSTANCE.setAppList("com.example.alpha\ncom.example.beta");
         long id = connect();
         assertEquals("Connected", text(R.id.btn_connect));
+        assertEquals(List.of("com.example.alpha", "com.example.beta"), ShadowVpnServiceBuilder.getDisallowed());
         assertNotNull(AppSettings.INSTANCE.getDataStore().getLong("latency_" + id));
         waitFor(() -> text(R.id.vpn_connect_time).equals("00:00:01"));
         assertEquals("Remaining 00:59:59", text(R.id.tv_remain_time));
@@ -67,12 +73,20 @@ public class ConnectTest extends AppTest {
     }
 
     @Test
+    public void leavingMainScreenStopsVpn() throws Exception {
+        connect();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(ProxyVpnService.ACTION_STOP, nextServiceStart().getAction());
+    }
+
+    @Test
     public void usedUpFreeTimeShowsTimeOut() {
         AppSettings.INSTANCE.setElapsedSeconds(3600L);
         launch();
         activity.findViewById(R.id.btn_connect).performClick();
         assertEquals(activity.getString(R.string.label_free_time_out),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                latestDialogMessage());
         assertNull(nextServiceStart());
     }
 

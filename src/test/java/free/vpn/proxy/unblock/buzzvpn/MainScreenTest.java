@@ -17,7 +17,6 @@ import java.time.Duration;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTest {
@@ -60,7 +59,7 @@ public class MainScreenTest extends AppTest {
         launch();
         activity.findViewById(R.id.btn_connect).performClick();
         assertEquals(activity.getString(R.string.label_deny),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                latestDialogMessage());
         assertNull(nextServiceStart());
     }
 }

@@ -19,7 +19,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 6: the VIP screen and billing; with no store on the machine billing answers unpaid. */
 public class PurchaseTest extends AppTest {
@@ -46,6 +45,6 @@ public class PurchaseTest extends AppTest {
         idle();
         assertTrue(AppSettings.INSTANCE.isVip());
         assertEquals(vip.getString(R.string.label_subscribe_success),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                latestDialogMessage());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 and 5: more free time for a rewarded ad or a rating. */
@@ -34,7 +33,7 @@ public class RewardTest extends AppTest {
         activity.findViewById(R.id.btn_earn).performClick();
         idle();
         assertEquals(activity.getString(R.string.label_got_much_time),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                latestDialogMessage());
         assertEquals(Long.valueOf(17000), AppSettings.INSTANCE.getTimeLimit());
     }
 

@@ -61,6 +61,9 @@ public class ServerTest extends AppTest {
         TabLayout tabs = servers.findViewById(R.id.tabLayout);
         assertEquals("Free", tabs.getTabAt(0).getText().toString());
         assertEquals("Faster", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        assertEquals(1, servers.getViewPager().getCurrentItem());
+        tabs.getTabAt(0).select();
         assertEquals("Germany", ((TextView) row(0, 0).findViewById(R.id.txt_title)).getText().toString());
         int highlight = servers.getResources().getColor(R.color.color_green_light);
         assertEquals(highlight, ((ColorDrawable) row(0, 0).getBackground()).getColor());

@@ -3,6 +3,7 @@ package free.vpn.proxy.unblock.buzzvpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -20,6 +21,7 @@ public class StartTest extends AppTest {
         assertEquals("off", text(R.id.tv_app_vpn));
         assertFalse(MainActivity.isInteractive(activity));
         assertNotNull(MainActivity.getRewardedAd(activity));
+        assertTrue(events().contains("v2_state_Idle"));
         waitFor(() -> events().contains("v2_google_init_fail") || events().contains("v2_google_init_success"));
     }
 }
