@@ -44,7 +44,7 @@ class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
         val jsonObject : JSONObject = data.optJSONObject(position)
         val country : String = jsonObject.optString("country")
         holder.getTitleView().setText(Buzz.getCountryName(jsonObject))
-        holder.getFlagView().setImageResource(getFlagResourceId(AnalyticsHolder.AppConfig.getContext(), country.toLowerCase()))
+        holder.getFlagView().setImageResource(getFlagResourceId(AnalyticsHolder.AppConfig.getContext(), country.lowercase()))
         val host = jsonObject.optString("host")
         val port = jsonObject.optString("port")
         val crc32 = Buzz.crc32Of(host + port)

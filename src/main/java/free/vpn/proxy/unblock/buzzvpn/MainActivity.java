@@ -134,11 +134,12 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
     public void onBackPressed() {
         if (this.backPressed) {
             super.onBackPressed();
+            return;
         }
         this.backPressed = true;
         Toast.makeText(this, this.getResources().getString(R.string.label_tap_again), Toast.LENGTH_SHORT).show();
         // UpdateStateTask runs 2000 ms after the press on the main thread.
-        new Handler().postDelayed(new UpdateStateTask(this), 2000);
+        handler.postDelayed(new UpdateStateTask(this), 2000);
     }
 
     @Override

@@ -28,9 +28,15 @@ public final class ServerFragment extends Fragment {
    public ServerFragment(String title) {
       this();
       this.title = title;
+      Bundle arguments = new Bundle();
+      arguments.putString("title", title);
+      this.setArguments(arguments);
    }
 
    private final void setupRecyclerView() {
+      if (this.getArguments() != null) {
+         this.title = this.getArguments().getString("title", "");
+      }
       this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView);
       RecyclerView view = this.recyclerView;
       view.setHasFixedSize(true);

@@ -74,6 +74,13 @@ public class ServerTest extends AppTest {
     }
 
     @Test
+    public void tabsKeepTheirListsWhenRecreated() {
+        servers = Robolectric.buildActivity(ServerActivity.class).setup().recreate().get();
+        assertEquals("Germany", ((TextView) row(0, 0).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Japan", ((TextView) row(1, 0).findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
     public void vipServerNeedsVip() {
         long selected = AppSettings.INSTANCE.getProfileId();
         row(1, 0).performClick();

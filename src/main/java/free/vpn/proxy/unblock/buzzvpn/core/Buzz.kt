@@ -40,13 +40,13 @@ class Buzz {
             return
         }
 
-        // This runs before parsing, so a JSONException from the next lines leaves the table empty.
-        PrivateDatabase.serverDao().clear()
-
         val json = JSONObject(data)
         val method = json.optString("method")
 
-        var servers = json.optJSONArray("servers")
+        var servers = json.getJSONArray("servers")
+        val vipServers = json.getJSONArray("vip_servers")
+        // This runs after parsing, so a malformed config leaves the stored servers as they were.
+        PrivateDatabase.serverDao().clear()
         val appConfig = AnalyticsHolder.AppConfig
         // The array is shuffled once and that order is both saved and inserted, so the first
         // server to pick a default is random.
@@ -54,7 +54,7 @@ class Buzz {
         appConfig.saveServers(servers)
         addServers(servers, method)
 
-        servers = json.optJSONArray("vip_servers")
+        servers = vipServers
         shuffle(servers)
         appConfig.saveVipServers(servers)
         addServers(servers, method)
@@ -161,7 +161,7 @@ class Buzz {
 
         fun getCountryName(server: JSONObject): String {
             try {
-                return Locale("", server.optString("country")).displayCountry
+                return Locale("", server.optString("country")).displayCountry.ifEmpty { server.optString("country_name") }
             } catch (e: Exception) {
                 return server.optString("country_name")
             }
