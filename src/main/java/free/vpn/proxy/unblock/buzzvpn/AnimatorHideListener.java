@@ -13,6 +13,6 @@ public final class AnimatorHideListener extends AnimatorListenerAdapter {
 
    @Override
    public void onAnimationEnd(Animator animation) {
-      this.view.setVisibility(8);
+      this.view.setVisibility(View.GONE);
    }
 }

@@ -1,5 +1,6 @@
 package free.vpn.proxy.unblock.buzzvpn;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.VpnService;
@@ -54,7 +55,7 @@ final class ConnectClickListener implements View.OnClickListener {
         if (prepare != null) {
             activity.startActivityForResult(prepare, 1);
         } else {
-            activity.onActivityResult(1, -1, null);
+            activity.onActivityResult(1, Activity.RESULT_OK, null);
         }
     }
 

@@ -119,11 +119,11 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 is handled here; -1 is Activity.RESULT_OK, so the VPN starts only
+        // Only request code 1 is handled here, and the VPN starts only
         // once the permission is granted.
         if (requestCode != 1) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             AnalyticsHolder.AppConfig.startVpn();
         } else {
             DebugLog.companion.log(logTag, "permission denied");

@@ -11,7 +11,7 @@ final class ProgressDialogTask implements Runnable {
         MainActivity.setProgressDialog(mainActivity, ProgressDialog.show(mainActivity, mainActivity.getResources().getString(R.string.label_click_ads_more_time), activity.getResources().getString(R.string.label_loading_ads), true, true));
         ProgressDialog progressDialog = MainActivity.getProgressDialog(activity);
         if (progressDialog != null) {
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
     }
 

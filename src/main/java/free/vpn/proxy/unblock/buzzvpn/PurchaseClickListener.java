@@ -9,7 +9,7 @@ final class PurchaseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity.logEvent(activity, "click", "purchase");
-        activity.startActivity(new Intent(activity, PurchaseActivity.class).addFlags(268435456));
+        activity.startActivity(new Intent(activity, PurchaseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     PurchaseClickListener(MainActivity activity) {

@@ -9,7 +9,7 @@ final class ServerClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity.logEvent(activity, "click", "select_server");
-        activity.startActivity(new Intent(activity, ServerActivity.class).addFlags(268435456));
+        activity.startActivity(new Intent(activity, ServerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     ServerClickListener(MainActivity activity) {

@@ -33,7 +33,7 @@ public final class ServerItemClickListener implements View.OnClickListener {
       } else {
          Activity activity = this.adapter.getActivity();
          if (activity != null) {
-            activity.startActivity((new Intent(this.adapter.getActivity(), PurchaseActivity.class)).addFlags(268435456));
+            activity.startActivity((new Intent(this.adapter.getActivity(), PurchaseActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
          }
       }
 

@@ -1,5 +1,6 @@
 package free.vpn.proxy.unblock.buzzvpn;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -41,19 +42,19 @@ final class SkuDetailsHandler extends Lambda implements Function1 {
                      TextView priceYear = (TextView)this.activity.findCachedView(R.id.price_year);
                      priceYear.setText(details.getPrice());
                      ProgressBar priceYearProgress = (ProgressBar)this.activity.findCachedView(R.id.price_year_progress);
-                     priceYearProgress.setVisibility(8);
+                     priceYearProgress.setVisibility(View.GONE);
                   }
                } else if (skuId.equals("vip_weekly")) {
                   TextView priceWeek = (TextView)this.activity.findCachedView(R.id.price_week);
                   priceWeek.setText(details.getPrice());
                   ProgressBar priceWeekProgress = (ProgressBar)this.activity.findCachedView(R.id.price_week_progress);
-                  priceWeekProgress.setVisibility(8);
+                  priceWeekProgress.setVisibility(View.GONE);
                }
             } else if (skuId.equals("vip_monthly")) {
                TextView priceMonth = (TextView)this.activity.findCachedView(R.id.price_month);
                priceMonth.setText(details.getPrice());
                ProgressBar priceMonthProgress = (ProgressBar)this.activity.findCachedView(R.id.price_month_progress);
-               priceMonthProgress.setVisibility(8);
+               priceMonthProgress.setVisibility(View.GONE);
             }
          }
       }

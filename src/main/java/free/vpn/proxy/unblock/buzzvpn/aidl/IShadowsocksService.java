@@ -51,9 +51,9 @@ public interface IShadowsocksService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION; the reply is the descriptor, which
+            // The reply to INTERFACE_TRANSACTION is the descriptor, which
             // callers use to learn what interface a binder speaks.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("free.vpn.proxy.unblock.buzzvpn.aidl.IShadowsocksService");
                 return true;
             }

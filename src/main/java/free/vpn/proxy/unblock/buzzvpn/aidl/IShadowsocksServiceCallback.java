@@ -41,7 +41,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION: answer with this interface's descriptor.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("free.vpn.proxy.unblock.buzzvpn.aidl.IShadowsocksServiceCallback");
                 return true;
             }

@@ -77,7 +77,7 @@ class Options : HashMap<String, String?> {
      * hashes for equal maps and names.
      */
     override fun hashCode() =
-        if (Build.VERSION.SDK_INT >= 19) Objects.hash(super.hashCode(), name)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) Objects.hash(super.hashCode(), name)
         else computeHash(super.hashCode(), name)
 
     fun computeHash(vararg elements: Any?): Int {
