@@ -15,8 +15,8 @@ final class ConnectClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity.logEvent(activity, "click", "connect");
-        // When isInteractive is true, only a note dialog is shown and nothing else happens.
-        if (MainActivity.isInteractive(activity)) {
+        // When isDenied is true, only a note dialog is shown and nothing else happens.
+        if (MainActivity.isDenied(activity)) {
             new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.btn_note)).setMessage(activity.getResources().getString(R.string.label_deny)).setPositiveButton(activity.getResources().getString(R.string.btn_ok), null).create().show();
             return;
         }

@@ -10,9 +10,9 @@ final class DenyToggleHandler extends kotlin.jvm.internal.Lambda implements kotl
     }
 
     public final void onDenyChanged(boolean denied) {
-        MainActivity.setInteractive(activity, denied);
-        // Logged after setDenied, so the event shows isInteractive after the change.
-        MainActivity.logEvent(activity, "data", "deny_" + MainActivity.isInteractive(activity));
+        MainActivity.setDenied(activity, denied);
+        // Logged after setDenied, so the event shows isDenied after the change.
+        MainActivity.logEvent(activity, "data", "deny_" + MainActivity.isDenied(activity));
     }
 
     DenyToggleHandler(MainActivity activity) {

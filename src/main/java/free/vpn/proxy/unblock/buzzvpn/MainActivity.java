@@ -67,7 +67,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
     private TextView descriptionView;
     private com.google.android.gms.ads.e.b_2 rewardedAd;
     private ProgressDialog progressDialog;
-    private boolean interactive = true;
+    private boolean denied = true;
     private Button connectButton;
     private Button btnEarn;
     private Button btnAppVpn;
@@ -93,8 +93,8 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         return activity.elapseView;
     }
 
-    public static final boolean isInteractive(MainActivity activity) {
-        return activity.interactive;
+    public static final boolean isDenied(MainActivity activity) {
+        return activity.denied;
     }
 
     public static final void logEvent(MainActivity activity, String event, String param) {
@@ -105,8 +105,8 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         activity.backPressed = backPressed;
     }
 
-    public static final void setInteractive(MainActivity activity, boolean interactive) {
-        activity.interactive = interactive;
+    public static final void setDenied(MainActivity activity, boolean denied) {
+        activity.denied = denied;
     }
 
     public static final void setProgressDialog(MainActivity activity, ProgressDialog dialog) {
@@ -155,13 +155,13 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         btnEarn.setOnClickListener(new EarnClickListener(this, this));
         btnAppVpn = findViewById(R.id.btn_app_vpn);
         btnAppVpn.setOnClickListener(new AppVpnClickListener(this));
-        ((Button) _$_findCachedViewById(R.id.btn_rate)).setOnClickListener(new RateClickListener(this));
+        ((Button) findCachedViewById(R.id.btn_rate)).setOnClickListener(new RateClickListener(this));
 
         elapseView = findViewById(R.id.vpn_connect_time);
         // Both times come from stored settings. A null elapsed count is treated as 0, and a
         // negative remainder is shown as 00:00:00.
         elapseView.setText(formatDuration(AppSettings.INSTANCE.getElapsedSeconds()));
-        ((TextView) _$_findCachedViewById(R.id.tv_remain_time)).setText(getResources().getString(R.string.label_remain_time) + " " +
+        ((TextView) findCachedViewById(R.id.tv_remain_time)).setText(getResources().getString(R.string.label_remain_time) + " " +
                 formatDuration(AppSettings.INSTANCE.getTimeLimit()
                         - (AppSettings.INSTANCE.getElapsedSeconds() == null ? 0 : AppSettings.INSTANCE.getElapsedSeconds())));
         serverNameView = findViewById(R.id.tv_vpnserver_name);
@@ -169,7 +169,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         appVpnView = findViewById(R.id.tv_app_vpn);
         findViewById(R.id.btn_select_vpn).setOnClickListener(new ServerClickListener(this));
 
-        ((Button) _$_findCachedViewById(R.id.btn_purchase)).setOnClickListener(new PurchaseClickListener(this));
+        ((Button) findCachedViewById(R.id.btn_purchase)).setOnClickListener(new PurchaseClickListener(this));
 
         // Binds to the VPN service, and the callbacks below start arriving after this.
         vpnManager.connect(this, this);
@@ -242,7 +242,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
                 // shown.
                 Long latency = AppSettings.INSTANCE.getDataStore().getLong("latency_" + AppSettings.INSTANCE.getProfileId());
                 if (latency != null && latency > 0L) {
-                    ((TextView) _$_findCachedViewById(R.id.vpn_pingdelay)).setText(String.valueOf(latency) + getResources().getString(R.string.label_ms));
+                    ((TextView) findCachedViewById(R.id.vpn_pingdelay)).setText(String.valueOf(latency) + getResources().getString(R.string.label_ms));
                 }
             }
         } catch (Exception e) {
@@ -325,9 +325,9 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
     }
 
     // Requests a reachability check first; the callback logs the event with its outcome.
-    private final void logEvent(final String toggleName) {
+    private final void logEvent(final String event) {
         String url = "https://www.google.com";
-        FuelKt.httpGet(url, null).responseString(new PurchaseResultCallback(this, toggleName));
+        FuelKt.httpGet(url, null).responseString(new ConnectivityCheckCallback(this, event));
     }
 
     @Override
@@ -345,7 +345,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         if (key != null && ("latency_" + AppSettings.INSTANCE.getProfileId()).equals(key)) {
             Long latency = AppSettings.INSTANCE.getDataStore().getLong(key);
             if (latency != null && latency > 0L) {
-                ((TextView) _$_findCachedViewById(R.id.vpn_pingdelay)).setText(String.valueOf(latency) + getResources().getString(R.string.label_ms));
+                ((TextView) findCachedViewById(R.id.vpn_pingdelay)).setText(String.valueOf(latency) + getResources().getString(R.string.label_ms));
             }
         }
     }
@@ -388,18 +388,18 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         return i < 10 ? "0" + i : String.valueOf(i);
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     // Looks up a view by id once and keeps it for later calls.
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         // A missing id caches null, so it is looked up again on each call.
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

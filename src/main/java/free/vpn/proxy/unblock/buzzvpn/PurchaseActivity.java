@@ -67,7 +67,7 @@ public final class PurchaseActivity extends AppCompatActivity {
       ((RelativeLayout)this.findCachedView(R.id.layout_week)).setOnClickListener(new WeeklyClickListener(this));
       ((RelativeLayout)this.findCachedView(R.id.layout_month)).setOnClickListener(new MonthlyClickListener(this));
       ((RelativeLayout)this.findCachedView(R.id.layout_year)).setOnClickListener(new AnnualClickListener(this));
-      ((TextView)this.findCachedView(R.id.purchase_now)).setOnClickListener(new PurchaseClickListener2(this));
+      ((TextView)this.findCachedView(R.id.purchase_now)).setOnClickListener(new PurchaseNowClickListener(this));
    }
 
    @Override

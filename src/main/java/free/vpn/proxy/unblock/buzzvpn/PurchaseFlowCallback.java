@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class PurchaseFlowCallback extends Lambda implements Function1 {
-   final PurchaseClickListener2 purchaseClickListener;
+   final PurchaseNowClickListener purchaseClickListener;
 
-   PurchaseFlowCallback(PurchaseClickListener2 purchaseClickListener) {
+   PurchaseFlowCallback(PurchaseNowClickListener purchaseClickListener) {
       super(1);
       this.purchaseClickListener = purchaseClickListener;
    }

@@ -25,7 +25,7 @@ final class RateClickListener implements View.OnClickListener {
             Long timeLimit = appSettings.getTimeLimit();
             if (timeLimit != null) {
                 appSettings.setTimeLimit(Long.valueOf(timeLimit.longValue() + 1800));
-                TextView tv_remain_time = (TextView) activity._$_findCachedViewById(R.id.tv_remain_time);
+                TextView tv_remain_time = (TextView) activity.findCachedViewById(R.id.tv_remain_time);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_remain_time, "tv_remain_time");
                 StringBuilder sb = new StringBuilder();
                 sb.append(activity.getResources().getString(R.string.label_remain_time));

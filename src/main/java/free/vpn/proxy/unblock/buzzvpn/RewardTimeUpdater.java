@@ -7,12 +7,12 @@ import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 final class RewardTimeUpdater implements Runnable {
     final RewardedAdCallback rewardCallback;
-    final com.google.android.gms.ads.e.a_2 rewardedAd;
+    final com.google.android.gms.ads.e.a_2 rewardItem;
 
     @Override // java.lang.Runnable
     public final void run() {
         Long timeLimit = AppSettings.INSTANCE.getTimeLimit();
-        long longValue = (timeLimit != null ? timeLimit.longValue() : 0L) + ((long) (rewardedAd.m() * 60));
+        long longValue = (timeLimit != null ? timeLimit.longValue() : 0L) + ((long) (rewardItem.m() * 60));
         Long usedTime = AppSettings.INSTANCE.getElapsedSeconds();
         // At or above the cap, a note dialog is shown and the limit is left unchanged.
         if (longValue - (usedTime != null ? usedTime.longValue() : 0L) >= 18000) {
@@ -22,10 +22,10 @@ final class RewardTimeUpdater implements Runnable {
         AppSettings appSettings = AppSettings.INSTANCE;
         Long currentLimit = appSettings.getTimeLimit();
         if (currentLimit != null) {
-            appSettings.setTimeLimit(Long.valueOf(currentLimit.longValue() + ((long) (rewardedAd.m() * 60))));
+            appSettings.setTimeLimit(Long.valueOf(currentLimit.longValue() + ((long) (rewardItem.m() * 60))));
             // Refreshes the remaining-time label from the stored values. Example: new limit 5400,
             // used 600 shows 4800 formatted by formatTime.
-            TextView tv_remain_time = (TextView) rewardCallback.owner.activity._$_findCachedViewById(R.id.tv_remain_time);
+            TextView tv_remain_time = (TextView) rewardCallback.owner.activity.findCachedViewById(R.id.tv_remain_time);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_remain_time, "tv_remain_time");
             StringBuilder sb = new StringBuilder();
             sb.append(rewardCallback.owner.activity.getResources().getString(R.string.label_remain_time));
@@ -47,6 +47,6 @@ final class RewardTimeUpdater implements Runnable {
 
     RewardTimeUpdater(RewardedAdCallback rewardedAdCallback, com.google.android.gms.ads.e.a_2 rewardItem) {
         this.rewardCallback = rewardedAdCallback;
-        this.rewardedAd = rewardItem;
+        this.rewardItem = rewardItem;
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class ServerFragment extends Fragment {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
    private String title = "";
    private RecyclerView recyclerView;
    private View rootView;
@@ -65,7 +65,7 @@ public final class ServerFragment extends Fragment {
    }
 
    public void clearCachedViews() {
-      HashMap cache = this._$_findViewCache;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }

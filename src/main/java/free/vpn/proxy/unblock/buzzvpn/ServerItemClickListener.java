@@ -8,11 +8,11 @@ import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 
 public final class ServerItemClickListener implements View.OnClickListener {
    final CountryAdapter adapter;
-   final long targetRef;
+   final long profileId;
 
-   ServerItemClickListener(CountryAdapter adapter, long targetRef) {
+   ServerItemClickListener(CountryAdapter adapter, long profileId) {
       this.adapter = adapter;
-      this.targetRef = targetRef;
+      this.profileId = profileId;
    }
 
    @Override
@@ -25,7 +25,7 @@ public final class ServerItemClickListener implements View.OnClickListener {
       }
 
       if (selectable != 0) {
-         AppSettings.INSTANCE.setProfileId(this.targetRef);
+         AppSettings.INSTANCE.setProfileId(this.profileId);
          Activity activity = this.adapter.getActivity();
          if (activity != null) {
             activity.finish();

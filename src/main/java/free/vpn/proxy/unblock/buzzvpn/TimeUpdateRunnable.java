@@ -7,23 +7,23 @@ import android.widget.TextView;
  * is posted through runOnUiThread.
  */
 final class TimeUpdateRunnable implements Runnable {
-    final String $elapsedText;
-    final String $remainText;
-    final ElapsedTimerTask this$0;
+    final String elapsedText;
+    final String remainText;
+    final ElapsedTimerTask task;
 
     @Override
     public final void run() {
-        MainActivity.getElapseView(this.this$0.activity).setText(this.$elapsedText);
+        MainActivity.getElapseView(this.task.activity).setText(this.elapsedText);
 
-        TextView textView = (TextView) this.this$0.activity._$_findCachedViewById(R.id.tv_remain_time);
+        TextView textView = (TextView) this.task.activity.findCachedViewById(R.id.tv_remain_time);
 
-        textView.setText(this.this$0.activity.getResources().getString(R.string.label_remain_time) + " " + this.$remainText);
+        textView.setText(this.task.activity.getResources().getString(R.string.label_remain_time) + " " + this.remainText);
     }
 
     TimeUpdateRunnable(String elapsedText, String remainText, ElapsedTimerTask elapsedTimerTask) {
 
-        this.$elapsedText = elapsedText;
-        this.$remainText = remainText;
-        this.this$0 = elapsedTimerTask;
+        this.elapsedText = elapsedText;
+        this.remainText = remainText;
+        this.task = elapsedTimerTask;
     }
 }

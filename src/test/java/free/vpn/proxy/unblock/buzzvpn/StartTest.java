@@ -19,7 +19,7 @@ public class StartTest extends AppTest {
         assertEquals("00:00:00", text(R.id.vpn_connect_time));
         assertEquals("Remaining 01:00:00", text(R.id.tv_remain_time));
         assertEquals("off", text(R.id.tv_app_vpn));
-        assertFalse(MainActivity.isInteractive(activity));
+        assertFalse(MainActivity.isDenied(activity));
         assertNotNull(MainActivity.getRewardedAd(activity));
         assertTrue(events().contains("v2_state_Idle"));
         waitFor(() -> events().contains("v2_google_init_fail") || events().contains("v2_google_init_success"));

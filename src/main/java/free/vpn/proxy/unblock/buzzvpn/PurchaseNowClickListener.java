@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 
-final class PurchaseClickListener2 implements View.OnClickListener {
+final class PurchaseNowClickListener implements View.OnClickListener {
    final PurchaseActivity activity;
 
-   PurchaseClickListener2(PurchaseActivity activity) {
+   PurchaseNowClickListener(PurchaseActivity activity) {
       this.activity = activity;
    }
 
