@@ -5,7 +5,7 @@ import free.vpn.proxy.unblock.buzzvpn.core.AnalyticsHolder;
 final class AdsInitTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MainActivity activity;
 
-    @Override // e.g.a.a_2
+    @Override
     public Object invoke() {
         initAds();
         return kotlin.Unit.INSTANCE;
@@ -16,10 +16,8 @@ final class AdsInitTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm
      * activity, and EarnClickListener needs it non-null.
      */
     public final void initAds() {
-        String optString = AnalyticsHolder.AppConfig.getAdsConfig().optString("appId");
-        com.google.android.gms.ads.j.a(this.activity, optString);
-        MainActivity mainActivity = this.activity;
-        MainActivity.setRewardedAd(mainActivity, new com.google.android.gms.ads.e.b_2(mainActivity, AnalyticsHolder.AppConfig.getAdsConfig().optString("reward")));
+        com.google.android.gms.ads.j.a(this.activity, AnalyticsHolder.AppConfig.getAdsConfig().optString("appId"));
+        MainActivity.setRewardedAd(this.activity, new com.google.android.gms.ads.e.b_2(this.activity, AnalyticsHolder.AppConfig.getAdsConfig().optString("reward")));
         // Logs sizes as event names, so 12 servers logs "server_size_12".
         MainActivity.logEvent(this.activity, "data", "server_size_" + AnalyticsHolder.AppConfig.getServers().length());
         MainActivity.logEvent(this.activity, "data", "ads_size_" + AnalyticsHolder.AppConfig.getAdsConfig().length());

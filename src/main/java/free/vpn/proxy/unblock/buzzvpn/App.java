@@ -16,7 +16,7 @@ public final class App extends Application {
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        AnalyticsHolder.AppConfig.init((Application) this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MainActivity.class));
+        AnalyticsHolder.AppConfig.init(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MainActivity.class));
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }

@@ -11,7 +11,7 @@ public final class BillingExtensionsKt {
     public static final void whenReady(com.android.billingclient.api.BillingClient billingClient, kotlin.jvm.functions.Function0<kotlin.Unit> onReady) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(billingClient, "receiver$0");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onReady, "onReady");
-        // If b() reports true the action runs at once on the calling thread; otherwise
+        // If isReady() reports true the action runs at once on the calling thread; otherwise
         // BillingSetupListener is registered and given onReady to run later.
         if (billingClient.isReady()) {
             onReady.invoke();
@@ -45,7 +45,7 @@ public final class BillingExtensionsKt {
     }
 
     /**
-     * onSuccess always gets a list; failures arrive as e.a.n.a().
+     * onSuccess always gets a list; failures arrive as an empty list.
      */
     public static final void querySkuList(com.android.billingclient.api.BillingClient billingClient, String skuType, List<String> skuIds, kotlin.jvm.functions.Function1<? super List<? extends com.android.billingclient.api.SkuDetails>, kotlin.Unit> onSuccess) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(billingClient, "receiver$0");

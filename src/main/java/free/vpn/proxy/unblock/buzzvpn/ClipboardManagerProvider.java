@@ -12,8 +12,7 @@ final class ClipboardManagerProvider extends Lambda<ClipboardManager> implements
 
    @Override
    public final ClipboardManager invoke() {
-      Object service = ContextCompat.getSystemService(this.activity, ClipboardManager.class);
-      return (ClipboardManager)service;
+      return ContextCompat.getSystemService(this.activity, ClipboardManager.class);
    }
 
    ClipboardManagerProvider(AppManagerActivity activity) {

@@ -3,7 +3,7 @@ package free.vpn.proxy.unblock.buzzvpn;
 final class DenyToggleHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final MainActivity activity;
 
-    @Override // e.g.a.l
+    @Override
     public Object invoke(Object value) {
         onDenyChanged(((Boolean) value).booleanValue());
         return kotlin.Unit.INSTANCE;

@@ -35,11 +35,10 @@ public final class ElapsedTimerTask extends TimerTask {
 
         String elapsedText = activity.formatDuration(appSettings.getElapsedSeconds());
 
-        MainActivity mainActivity = activity;
         Long remain = appSettings.getTimeLimit();
 
         // A null time limit leads to formatDuration(null) and shows 00:00:00.
-        String remainText = mainActivity.formatDuration(remain != null ? remain - (appSettings.getElapsedSeconds() != null ? appSettings.getElapsedSeconds() : 0) : null);
+        String remainText = activity.formatDuration(remain != null ? remain - (appSettings.getElapsedSeconds() != null ? appSettings.getElapsedSeconds() : 0) : null);
 
         activity.runOnUiThread(new TimeUpdateRunnable(elapsedText, remainText, this));
 

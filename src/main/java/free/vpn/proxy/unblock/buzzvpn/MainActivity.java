@@ -181,8 +181,7 @@ public final class MainActivity extends AppCompatActivity implements VpnManager.
         // Config is initialized before initAds, which relies on it.
         AnalyticsHolder.AppConfig.initialize();
 
-        AnalyticsHolder aconfig = AnalyticsHolder.AppConfig;
-        aconfig.initAds(this, new AdsInitTask(this));
+        AnalyticsHolder.AppConfig.initAds(this, new AdsInitTask(this));
         StartupChecker.INSTANCE.check(this, new DenyToggleHandler(this));
         logEvent("init");
     }

@@ -7,8 +7,7 @@ final class ProgressDialogTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainActivity mainActivity = activity;
-        MainActivity.setProgressDialog(mainActivity, ProgressDialog.show(mainActivity, mainActivity.getResources().getString(R.string.label_click_ads_more_time), activity.getResources().getString(R.string.label_loading_ads), true, true));
+        MainActivity.setProgressDialog(activity, ProgressDialog.show(activity, activity.getResources().getString(R.string.label_click_ads_more_time), activity.getResources().getString(R.string.label_loading_ads), true, true));
         ProgressDialog progressDialog = MainActivity.getProgressDialog(activity);
         if (progressDialog != null) {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -3,7 +3,7 @@ package free.vpn.proxy.unblock.buzzvpn;
 import android.app.Activity;
 
 /**
- * Deferred purchase launch that whenReady runs through b() once the client is set up.
+ * Deferred purchase launch that whenReady runs through invoke() once the client is set up.
  */
 final class PurchaseFlow extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

@@ -26,16 +26,15 @@ final class RateClickListener implements View.OnClickListener {
             if (timeLimit != null) {
                 appSettings.setTimeLimit(Long.valueOf(timeLimit.longValue() + 1800));
                 TextView tv_remain_time = (TextView) activity.findCachedViewById(R.id.tv_remain_time);
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_remain_time, "tv_remain_time");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_remain_time, "tv_remain_time");
                 StringBuilder sb = new StringBuilder();
                 sb.append(activity.getResources().getString(R.string.label_remain_time));
                 sb.append(" ");
-                MainActivity mainActivity = activity;
                 Long newLimit = AppSettings.INSTANCE.getTimeLimit();
                 if (newLimit != null) {
                     long longValue = newLimit.longValue();
                     Long usedTime = AppSettings.INSTANCE.getElapsedSeconds();
-                    tv_remain_time.setText(sb.append(mainActivity.formatDuration(Long.valueOf(longValue - (usedTime != null ? usedTime.longValue() : 0L)))).toString());
+                    tv_remain_time.setText(sb.append(activity.formatDuration(Long.valueOf(longValue - (usedTime != null ? usedTime.longValue() : 0L)))).toString());
                     AppSettings.INSTANCE.setRated(true);
                     return;
                 }

@@ -26,16 +26,15 @@ final class RewardTimeUpdater implements Runnable {
             // Refreshes the remaining-time label from the stored values. Example: new limit 5400,
             // used 600 shows 4800 formatted by formatTime.
             TextView tv_remain_time = (TextView) rewardCallback.owner.activity.findCachedViewById(R.id.tv_remain_time);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) tv_remain_time, "tv_remain_time");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_remain_time, "tv_remain_time");
             StringBuilder sb = new StringBuilder();
             sb.append(rewardCallback.owner.activity.getResources().getString(R.string.label_remain_time));
             sb.append(" ");
-            MainActivity mainActivity = rewardCallback.owner.activity;
             Long newLimit = AppSettings.INSTANCE.getTimeLimit();
             if (newLimit != null) {
                 long longValue2 = newLimit.longValue();
                 Long currentUsedTime = AppSettings.INSTANCE.getElapsedSeconds();
-                tv_remain_time.setText(sb.append(mainActivity.formatDuration(Long.valueOf(longValue2 - (currentUsedTime != null ? currentUsedTime.longValue() : 0L)))).toString());
+                tv_remain_time.setText(sb.append(rewardCallback.owner.activity.formatDuration(Long.valueOf(longValue2 - (currentUsedTime != null ? currentUsedTime.longValue() : 0L)))).toString());
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -1,7 +1,5 @@
 package free.vpn.proxy.unblock.buzzvpn;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +39,7 @@ public final class ServerFragment extends Fragment {
       RecyclerView view = this.recyclerView;
       view.setHasFixedSize(true);
       view = this.recyclerView;
-      view.setLayoutManager(new LinearLayoutManager((Context)this.getActivity()));
+      view.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       CountryAdapter adapter = new CountryAdapter();
       adapter.setTitle(this.title);
       org.json.JSONArray servers;
@@ -52,7 +50,7 @@ public final class ServerFragment extends Fragment {
       }
 
       adapter.setData(servers);
-      adapter.setActivity((Activity)this.getActivity());
+      adapter.setActivity(this.getActivity());
       view = this.recyclerView;
       view.setAdapter(adapter);
    }

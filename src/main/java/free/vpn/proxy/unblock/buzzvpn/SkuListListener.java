@@ -24,7 +24,7 @@ final class SkuListListener implements com.android.billingclient.api.SkuDetailsR
         analytics.logEvent("v2_purchase_query_" + responseCode.getResponseCode(), params);
         if (responseCode.getResponseCode() == 0) {
             kotlin.jvm.functions.Function1 callback = this.query.onSuccess;
-            // A null list on success becomes e.a.n.a(), the same value sent on failure, so callers
+            // A null list on success becomes an empty list, the same value sent on failure, so callers
             // cannot tell these two apart.
             if (skuList == null) {
                 skuList = kotlin.collections.CollectionsKt.emptyList();

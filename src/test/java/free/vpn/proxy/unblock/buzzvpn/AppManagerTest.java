@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the per-app VPN screen, opened from the main screen. */
+/** The per-app VPN screen, opened from the main screen. */
 public class AppManagerTest extends AppTest {
     private AppManagerActivity manager;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 13: state, profile name and traffic cross the binder as parcels, both ways. */
+/** State, profile name and traffic cross the binder as parcels, both ways. */
 public class BinderTest extends AppTest {
     /** A binder as seen from another process: no local interface, so asInterface gives the marshalling Proxy. */
     private static IBinder remote(IBinder target) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 12: servers from config data, and plugin options. */
+/** Servers from config data, and plugin options. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     private static JSONObject server(String host, String port, String pwd) throws Exception {

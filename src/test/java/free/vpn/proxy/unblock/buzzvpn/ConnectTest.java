@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Jobs 2, 3 and 13: connect, disconnect and the service binder. */
+/** Connect, disconnect and the service binder. */
 public class ConnectTest extends AppTest {
     private final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 

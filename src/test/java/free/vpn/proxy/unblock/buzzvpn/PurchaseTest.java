@@ -20,7 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the VIP screen and billing; with no store on the machine billing answers unpaid. */
+/** The VIP screen and billing; with no store on the machine billing answers unpaid. */
 public class PurchaseTest extends AppTest {
     @Test
     public void buyVip() throws Exception {

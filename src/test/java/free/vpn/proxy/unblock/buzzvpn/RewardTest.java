@@ -13,7 +13,7 @@ import free.vpn.proxy.unblock.buzzvpn.core.preference.AppSettings;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 5: more free time for a rewarded ad or a rating. */
+/** More free time for a rewarded ad or a rating. */
 public class RewardTest extends AppTest {
     @Test
     public void earnAddsTheRewardToTheLimit() {

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: the server screen lists the saved servers in two tabs and selects one. */
+/** The server screen lists the saved servers in two tabs and selects one. */
 public class ServerTest extends AppTest {
     private ServerActivity servers;
 

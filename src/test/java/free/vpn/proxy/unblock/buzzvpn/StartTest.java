@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1, and the README's start command: prints what the main screen shows. */
+/** The README's start command: prints what the main screen shows. */
 public class StartTest extends AppTest {
     @Test
     public void mainScreenOpens() throws Exception {
