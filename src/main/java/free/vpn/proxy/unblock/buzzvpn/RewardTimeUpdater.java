@@ -24,7 +24,7 @@ final class RewardTimeUpdater implements Runnable {
         if (currentLimit != null) {
             appSettings.setTimeLimit(Long.valueOf(currentLimit.longValue() + ((long) (rewardItem.m() * 60))));
             // Refreshes the remaining-time label from the stored values. Example: new limit 5400,
-            // used 600 shows 4800 formatted by formatTime.
+            // used 600 shows 4800 formatted by formatDuration.
             TextView tv_remain_time = (TextView) rewardCallback.owner.activity.findCachedViewById(R.id.tv_remain_time);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tv_remain_time, "tv_remain_time");
             StringBuilder sb = new StringBuilder();
